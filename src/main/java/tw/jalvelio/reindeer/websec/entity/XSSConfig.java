@@ -1,6 +1,6 @@
 package tw.jalvelio.reindeer.websec.entity;
 
-import com.sun.xml.internal.txw2.annotation.XmlCDATA;
+import com.sun.xml.txw2.annotation.XmlCDATA;
 
 import java.io.Serializable;
 import java.util.List;
