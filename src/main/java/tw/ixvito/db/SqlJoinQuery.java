@@ -29,6 +29,11 @@ public class SqlJoinQuery {
 		this.primaryTable = primaryTableBean;
 	}
 
+	public SqlJoinQuery(Class<?> primaryTableBean, String primaryAlias) {
+		this(primaryTableBean);
+		this.primaryAlias = primaryAlias;
+	}
+
 	/**
 	 * Columns and tables are built in separate buffers, so every selected column comes before the
 	 * from clause. Each join adds ", alias.col as alias_col …" to the select list, plus a join on
@@ -84,6 +89,11 @@ public class SqlJoinQuery {
 
 	public void addLink(Class<?> tableBean, String alias, JoinType joinType, String linkAlias, String columnLink) {
 		JoinTableInfo linkTableInfo = new JoinTableInfo();
+		linkTableInfo.setTableBean(tableBean);
+		linkTableInfo.setAlias(alias);
+		linkTableInfo.setJoinType(joinType);
+		linkTableInfo.setJoinAlias(linkAlias);
+		linkTableInfo.setColumnLink(columnLink);
 		linkTableList.add(linkTableInfo);
 	}
 }
