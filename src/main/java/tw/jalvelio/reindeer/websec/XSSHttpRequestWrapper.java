@@ -1,7 +1,11 @@
 package tw.jalvelio.reindeer.websec;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -52,6 +56,60 @@ public class XSSHttpRequestWrapper extends HttpServletRequestWrapper {
     }
 
     /**
+     * 获取header的全部值，按配置过滤危险字符
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    @Override
+    public Enumeration getHeaders(String name) {
+    	Enumeration<String> values = super.getHeaders(name);
+    	if (values == null || !XSSSecurityManager.xssConfig.isReplace()) {
+    		return values;
+    	}
+    	List<String> replaced = new ArrayList<String>();
+    	while (values.hasMoreElements()) {
+    		replaced.add(XSSSecurityManager.securityReplace(values.nextElement()));
+    	}
+    	return Collections.enumeration(replaced);
+    }
+
+    /**
+     * 获取参数的全部值，按配置过滤危险字符
+     */
+    @Override
+    public String[] getParameterValues(String name) {
+    	return securityReplace(super.getParameterValues(name));
+    }
+
+    /**
+     * 获取参数表，按配置过滤危险字符
+     */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    @Override
+    public Map getParameterMap() {
+    	Map<String, Object> params = super.getParameterMap();
+    	if (!XSSSecurityManager.xssConfig.isReplace()) {
+    		return params;
+    	}
+    	Map<String, Object> replaced = new LinkedHashMap<String, Object>();
+    	for (Map.Entry<String, Object> param : params.entrySet()) {
+    		Object value = param.getValue();
+    		replaced.put(param.getKey(), value instanceof String[] ? securityReplace((String[]) value) : value);
+    	}
+    	return Collections.unmodifiableMap(replaced);
+    }
+
+    private static String[] securityReplace(String[] values) {
+    	if (values == null || !XSSSecurityManager.xssConfig.isReplace()) {
+    		return values;
+    	}
+    	String[] replaced = new String[values.length];
+    	for (int i = 0; i < values.length; i++) {
+    		replaced[i] = XSSSecurityManager.securityReplace(values[i]);
+    	}
+    	return replaced;
+    }
+
+    /**
      * 检查请求header中是否包含恶意攻击尝试
      * @return
      */
@@ -75,10 +133,10 @@ public class XSSHttpRequestWrapper extends HttpServletRequestWrapper {
      */
     @SuppressWarnings("unchecked")
 	private boolean checkParameter() {
-		// getParameterMap is not overridden, so these values are checked before any replacement.
+		// super.getParameterMap gives the values before any replacement, so these are checked raw.
 		// Servlet containers give String[] values; the plain String branch covers other map
 		// contents.
-		Map<String, Object> submitParams = this.getParameterMap();
+		Map<String, Object> submitParams = super.getParameterMap();
 		Set<String> submitNames = submitParams.keySet();
 		for(String submitName : submitNames){
 			Object submitValues = submitParams.get(submitName);

@@ -85,8 +85,8 @@ public class XSSSecurityFilter implements Filter
 				}
 			}
 		}
-        // The wrapper is passed on so that later getHeader and getParameter calls receive the
-        // replaced values.
+        // The wrapper is passed on so that later header and parameter reads (getHeader, getHeaders,
+        // getParameter, getParameterValues, getParameterMap) receive the replaced values.
         chain.doFilter(xssRequest, response);
     }
 

@@ -1,6 +1,7 @@
 package tw.jalvelio.reindeer.websec;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.regex.Pattern;
 
 import javax.xml.bind.JAXBContext;
@@ -72,7 +73,9 @@ public class XSSSecurityManager {
 		final Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
 		// The path comes from the tw.reindeer.xss.security.path setting, or the default location
 		// when that key is absent.
-		xssConfig = (XSSConfig) unmarshaller.unmarshal(ResourceUtils.getResourceStream(path));
+		try (InputStream is = ResourceUtils.getResourceStream(path)) {
+			xssConfig = (XSSConfig) unmarshaller.unmarshal(is);
+		}
 
         //初始化注入校验正则表达式
 		if(xssConfig.getRegexList() != null ){

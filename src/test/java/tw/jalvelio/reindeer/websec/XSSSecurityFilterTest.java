@@ -57,10 +57,12 @@ public class XSSSecurityFilterTest {
 		when(request.getRequestURL()).thenReturn(new StringBuffer("http://localhost" + uri));
 		when(request.getHeaderNames()).thenReturn(Collections.enumeration(Collections.singleton("Referer")));
 		when(request.getHeader("Referer")).thenReturn(header);
+		when(request.getHeaders("Referer")).thenReturn(Collections.enumeration(Collections.singleton(header)));
 		Map<String, String[]> params = new HashMap<String, String[]>();
 		params.put(name, new String[] { value });
 		when(request.getParameterMap()).thenReturn(params);
 		when(request.getParameter(name)).thenReturn(value);
+		when(request.getParameterValues(name)).thenReturn(new String[] { value });
 		return request;
 	}
 
@@ -77,8 +79,12 @@ public class XSSSecurityFilterTest {
 		assertTrue(body.toString().contains("Site is under attack"));
 		verify(chain, never()).doFilter(any(), any());
 
-		filter.doFilter(request("/app/page", "http://localhost/", "q", "say \"5 > 3\""), response, chain);
-		assertEquals("say 5  3", passedOn().getParameter("q"));
+		filter.doFilter(request("/app/page", "<i>", "q", "say \"5 > 3\""), response, chain);
+		HttpServletRequest passed = (HttpServletRequest) passedOn();
+		assertEquals("say 5  3", passed.getParameter("q"));
+		assertEquals("say 5  3", passed.getParameterValues("q")[0]);
+		assertEquals("say 5  3", ((String[]) passed.getParameterMap().get("q"))[0]);
+		assertEquals("i", passed.getHeaders("Referer").nextElement());
 	}
 
 	@Test
