@@ -42,6 +42,8 @@ public class SqlJoinQuery {
 	public String toSqlString() {
 		StringBuilder sql = new StringBuilder(" select ");
 		StringBuilder tableBuilder = new StringBuilder();
+		// Without an alias the table name stands as its own alias.
+		String primaryAlias = this.primaryAlias == null ? this.getTable(primaryTable) : this.primaryAlias;
 
 		sql.append(this.getColumn(primaryTable, primaryAlias));
 		tableBuilder.append(new StringBuilder(" from ").append(this.getTable(primaryTable)).append(" ").append(primaryAlias).toString());

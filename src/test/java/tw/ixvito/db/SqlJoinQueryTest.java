@@ -61,6 +61,8 @@ public class SqlJoinQueryTest {
 	public void buildsSelectForPrimaryBeanAndJoins() {
 		assertEquals(" select u.user_id as u_user_id,u.user_name as u_user_name from t_user u",
 				new SqlJoinQuery(User.class, "u").toSqlString());
+		assertEquals(" select t_user.user_id as t_user_user_id,t_user.user_name as t_user_user_name from t_user t_user",
+				new SqlJoinQuery(User.class).toSqlString());
 		assertEquals(" select u.user_id as u_user_id,u.user_name as u_user_name"
 				+ ",o.order_id as o_order_id,o.user_id as o_user_id"
 				+ ",a.user_id as a_user_id,a.city as a_city"
