@@ -16,6 +16,8 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 
 import tw.jalvelio.validatecode.style.bg.ImageBackground;
+import tw.jalvelio.validatecode.style.bg.SimpleColorForeBackground;
+import tw.jalvelio.validatecode.style.color.SimpleColor;
 import tw.jalvelio.validatecode.style.content.ChineseRandomValidateText;
 import tw.jalvelio.validatecode.style.content.NormalRandomValidateText;
 
@@ -82,6 +84,17 @@ public class ValidateCodeTest {
 
 		canvas = solid(200, 70, Color.WHITE);
 		ImageBackground.newInstance().setBackgroundImage(solid(300, 100, Color.BLUE)).setBackground(canvas.createGraphics(), 200, 70);
-		assertEquals("tiling skips an image that covers the canvas", Color.WHITE.getRGB(), canvas.getRGB(100, 35));
+		assertEquals("tiling draws an image that covers the canvas", blue, canvas.getRGB(100, 35));
+	}
+
+	@Test
+	public void simpleColorForegroundDrawsBorderInItsColor() {
+		BufferedImage canvas = solid(200, 70, Color.WHITE);
+		Graphics2D g = canvas.createGraphics();
+		g.setColor(Color.BLACK);
+		g.setBackground(Color.GREEN);
+		SimpleColorForeBackground.newInstance(SimpleColor.newInstance(Color.RED)).setForeground(g, 200, 70);
+		assertEquals(Color.RED.getRGB(), canvas.getRGB(0, 35));
+		assertEquals(Color.GREEN, g.getBackground());
 	}
 }

@@ -64,17 +64,25 @@ public class ImageBackground implements Background {
 	}
 
 	public ImageBackground(File file) throws IOException {
-		// ImageIO.read returns null when no installed reader accepts the data, so the image can
-		// stay null.
+		// ImageIO.read returns null when no installed reader accepts the data.
 		this.backgroundImage = ImageIO.read(file);
+		if (this.backgroundImage == null) {
+			throw new IOException("No image reader accepts " + file);
+		}
 	}
 
 	public ImageBackground(InputStream is) throws IOException {
 		this.backgroundImage = ImageIO.read(is);
+		if (this.backgroundImage == null) {
+			throw new IOException("No image reader accepts the background image");
+		}
 	}
 
 	public ImageBackground(URL url) throws IOException {
 		this.backgroundImage = ImageIO.read(url);
+		if (this.backgroundImage == null) {
+			throw new IOException("No image reader accepts " + url);
+		}
 	}
 
 	public Image getBackgroundImage() {
@@ -94,8 +102,8 @@ public class ImageBackground implements Background {
 		int bgH = backgroundImage.getHeight(null);
 
 		switch (mode) {
-		case P_平铺:// 平铺，仅当版面大于图片时才需要
-			// When the image covers the canvas in both directions, this mode draws nothing.
+		case P_平铺:// 平铺，版面不大于图片时只画一次
+			// When the image covers the canvas in both directions, it is drawn once at 0,0.
 			if ((width > bgW) || (height > bgH)) {
 				for (int i = 0; i < width; i = i + bgW) {
 					if (height > bgH) {
@@ -106,6 +114,8 @@ public class ImageBackground implements Background {
 						g.drawImage(backgroundImage, i, 0, null);
 					}
 				}
+			} else {
+				g.drawImage(backgroundImage, 0, 0, null);
 			}
 			break;
 		case L_拉伸:// 拉伸

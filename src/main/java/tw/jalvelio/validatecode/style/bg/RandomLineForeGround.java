@@ -37,7 +37,10 @@ public class RandomLineForeGround implements Foreground {
 			BaseColor colorInfo) {
 		this.lineCount = lineCount;
 		this.lineWidth = lineWidth;
-		this.colorInfo = colorInfo;
+		// A null color keeps the shared default.
+		if (colorInfo != null) {
+			this.colorInfo = colorInfo;
+		}
 
 	}
 

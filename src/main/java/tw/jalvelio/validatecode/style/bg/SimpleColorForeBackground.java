@@ -41,7 +41,7 @@ public class SimpleColorForeBackground implements Background, Foreground {
 		if (colorInfo == null) {
 			return;
 		}
-		g.setBackground(colorInfo.getColor());
+		g.setColor(colorInfo.getColor());
 		g.drawRect(0, 0, width, height);
 	}
 
