@@ -186,7 +186,7 @@ public class RdConfig {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			print(ex.toString());
-			return null;
+			return new Properties();
 		}
 		
 		Properties result=new Properties();
@@ -228,7 +228,7 @@ public class RdConfig {
 		} catch (IOException e) {
 			e.printStackTrace();
 			print(e.toString());
-			return null;
+			return new Properties();
 		}
 	}
 

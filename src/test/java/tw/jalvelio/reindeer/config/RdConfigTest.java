@@ -1,6 +1,7 @@
 package tw.jalvelio.reindeer.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -37,6 +38,14 @@ public class RdConfigTest {
 		Files.write(file.toPath(), "a=2\n".getBytes("ISO-8859-1"));
 		RdConfig.reset();
 		assertEquals("2", RdConfig.get("a"));
+	}
+
+	@Test
+	public void missingSwitchedFileGivesEmptyConfig() {
+		RdConfig.switchFilename(new File("no_such_dir", "none.properties").getPath());
+		assertNull(RdConfig.get("a"));
+		RdConfig.set("a", "3");
+		assertEquals("3", RdConfig.get("a"));
 	}
 
 	@Test
