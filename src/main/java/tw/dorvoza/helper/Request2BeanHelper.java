@@ -18,6 +18,7 @@ import java.util.Set;
 import javax.persistence.Column;
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang.ClassUtils;
 import org.apache.commons.lang.StringUtils;
 
 import tw.jalvelio.reindeer.bean.enumerate.JavaTypes;
@@ -161,6 +162,8 @@ public class Request2BeanHelper {
 		if (method == null || type == null || obj == null || value == null) {
 			return;
 		}
+		// int, boolean and the other primitives are converted as their wrappers.
+		type = ClassUtils.primitiveToWrapper(type);
 
 		if (JavaTypes.STRING.equals(type)) {
 			method.invoke(obj, value);

@@ -55,6 +55,16 @@ public class Request2BeanHelperTest {
 		public void setCreatedAt(Timestamp createdAt) { this.createdAt = createdAt; }
 	}
 
+	public static class PrimitiveBean {
+		@Column(name = "count")
+		int count;
+		@Column(name = "flag")
+		boolean flag;
+
+		public void setCount(int count) { this.count = count; }
+		public void setFlag(boolean flag) { this.flag = flag; }
+	}
+
 	private static HttpServletRequest request(final Map<String, String[]> params) {
 		HttpServletRequest request = mock(HttpServletRequest.class);
 		when(request.getParameterMap()).thenReturn(params);
@@ -109,6 +119,19 @@ public class Request2BeanHelperTest {
 		Request2BeanHelper.req2Bean(request(params), bean);
 		assertEquals("ann", bean.userName);
 		assertFilled(fill(Request2BeanHelper.PARSE_TYPE_ANNOTATION_COLUMN, false));
+	}
+
+	@Test
+	public void primitivePropertiesAreFilled() {
+		Map<String, String[]> params = new HashMap<String, String[]>();
+		params.put("count", new String[] { "7" });
+		params.put("flag", new String[] { "true" });
+		for (int parseType = 0; parseType < 3; parseType++) {
+			PrimitiveBean bean = new PrimitiveBean();
+			Request2BeanHelper.req2Bean(request(params), bean, parseType);
+			assertEquals(7, bean.count);
+			assertEquals(true, bean.flag);
+		}
 	}
 
 	@Test
