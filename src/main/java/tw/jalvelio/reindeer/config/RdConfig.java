@@ -36,7 +36,7 @@ public class RdConfig {
 	 * A non-null name marks a loaded configuration. search() returns early while it is set, which
 	 * is why reset() clears it first.
 	 */
-	private static String rDconfigName = null;
+	private static String configName = null;
 
 	private static Properties configProperties = null;
 
@@ -80,7 +80,7 @@ public class RdConfig {
 	 * @return the config name
 	 */
 	public static String getConfigName(){
-		return rDconfigName;
+		return configName;
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class RdConfig {
 	 * 重新加载配置,可供外部调用
 	 */
 	public static void reset() {
-		rDconfigName = null;
+		configName = null;
 		search();
 	}
 
@@ -120,7 +120,7 @@ public class RdConfig {
 		// this resource and repeats the normal lookup.
 		InputStream is = RdConfig.class.getResourceAsStream(classPath);
 		if (is != null) {
-			rDconfigName = RdConfig.class.getResource(classPath).toString();
+			configName = RdConfig.class.getResource(classPath).toString();
 			configProperties = loadConfig(is);
 		}
 	}
@@ -129,7 +129,7 @@ public class RdConfig {
 	 * 配置查找
 	 */
 	private static synchronized void search(){
-		if (rDconfigName != null){//has been loaded
+		if (configName != null){//has been loaded
 			return ;
 		}
 		
@@ -137,14 +137,14 @@ public class RdConfig {
 		// root. The first hit wins.
 		String filename = System.getProperty(RD_CONFIG_FILENAME_KEY);
 		if (filename != null){//user setting
-			rDconfigName = filename;
+			configName = filename;
 			configProperties = loadConfig(new File(filename));
 			return ;
 		}
 		
 		InputStream is = RdConfig.class.getResourceAsStream("/"+RD_CONFIG_FILENAME);
 		if (is != null) {//from classpath
-			rDconfigName = RdConfig.class.getResource("/"+RD_CONFIG_FILENAME).toString();
+			configName = RdConfig.class.getResource("/"+RD_CONFIG_FILENAME).toString();
 			configProperties = loadConfig(is);
 			return ;
 		}
@@ -154,7 +154,7 @@ public class RdConfig {
 		String userDirConfigName = dir+File.separator+RD_CONFIG_FILENAME;
 		File userDirFile = new File(userDirConfigName);
 		if (userDirFile.exists()){
-			rDconfigName = userDirConfigName;
+			configName = userDirConfigName;
 			configProperties = loadConfig(userDirFile);
 			return;
 		}
@@ -163,7 +163,7 @@ public class RdConfig {
 		String rootConfigName = File.separator+RD_CONFIG_FILENAME;
 		File rootFile = new File(rootConfigName);
 		if (rootFile.exists()){
-			rDconfigName = rootConfigName;
+			configName = rootConfigName;
 			configProperties = loadConfig(rootFile);
 			return;
 		}
@@ -210,9 +210,9 @@ public class RdConfig {
 			result.setProperty(key, value);
 		}
 		
-		// Every caller sets rDconfigName before calling loadConfig, so this names the source being
+		// Every caller sets configName before calling loadConfig, so this names the source being
 		// loaded.
-		print("Configuration has been loaded："+ rDconfigName);
+		print("Configuration has been loaded："+ configName);
 		return result;
 	}
 

@@ -12,12 +12,12 @@ public class RdConfigItem {
 	 * @return
 	 */
 	public static String getXssSecurityFile() {
-	    String _xss_security_path=RdConfig.get(XSS_SECURITY_PATH);
+	    String xssSecurityPath=RdConfig.get(XSS_SECURITY_PATH);
         // Only an absent key falls back to the classpath default. An empty configured value is
         // returned as it is.
-        if(_xss_security_path == null) {
-	        _xss_security_path="/tw/desc/reindeer/xss_security_config.xml";
+        if(xssSecurityPath == null) {
+	        xssSecurityPath="/tw/desc/reindeer/xss_security_config.xml";
 	    }
-        return _xss_security_path;
+        return xssSecurityPath;
     }
 }
