@@ -67,8 +67,8 @@ public class Request2BeanHelper {
 		// present in the request are applied.
 		BeanInfo sourceBean = Introspector.getBeanInfo(obj.getClass(),
 				Object.class);
-		PropertyDescriptor[] propertys = sourceBean.getPropertyDescriptors();
-		for (PropertyDescriptor property : propertys) {
+		PropertyDescriptor[] properties = sourceBean.getPropertyDescriptors();
+		for (PropertyDescriptor property : properties) {
 			String value = request.getParameter(property.getName());
 			if (value != null) {
 				Class<?> type = property.getPropertyType();
@@ -108,14 +108,14 @@ public class Request2BeanHelper {
 				}
 			} else if (submitValues instanceof String[]) {
 				// A parameter sent with several values is ignored. Only a single value is applied.
-				String[] temp = (String[]) submitValues;
-				if (temp != null && temp.length == 1) {
+				String[] values = (String[]) submitValues;
+				if (values != null && values.length == 1) {
 					if (map.containsKey(setMethodString)) {
 						Method setMethod = map.get(setMethodString);
 						@SuppressWarnings("rawtypes")
 						Class[] clazzs = setMethod.getParameterTypes();
 						if (clazzs != null && clazzs.length == 1) {
-							executeMethod(setMethod, clazzs[0], obj, temp[0]);
+							executeMethod(setMethod, clazzs[0], obj, values[0]);
 						}
 					}
 				}

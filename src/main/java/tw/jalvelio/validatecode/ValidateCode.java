@@ -58,7 +58,7 @@ public class ValidateCode {
   /**
    * One Random is shared by every instance.
    */
-  public static final Random RNADOM = new Random();
+  public static final Random RANDOM = new Random();
   public static final BaseColor COLOR_INFO = CustomRandomEnumColor.newInstance();
   static {
     // This replaces the entries of the shared default color and font lists. Every ValidateCode
@@ -99,7 +99,7 @@ public class ValidateCode {
 
   private String code;
 
-  private Random random = RNADOM;
+  private Random random = RANDOM;
 
   private int paddingY = PADDINGY;
   private int paddingX = PADDINGX;

@@ -49,8 +49,8 @@ public class CustomRandomFont implements BaseFont {
 		if (this.fontList.isEmpty()) {
 			return this.font;
 		}
-		int colorIndex = random.nextInt(fontList.size());
-		return fontList.get(colorIndex);
+		int fontIndex = random.nextInt(fontList.size());
+		return fontList.get(fontIndex);
 	}
 
 	/**
