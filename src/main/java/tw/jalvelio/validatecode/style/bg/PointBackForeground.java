@@ -15,8 +15,8 @@ public class PointBackForeground implements Background, Foreground {
 	public static final int Y_STEP = 10; // Y方向大概多少个像素一个点
 	private BaseColor colorInfo = RandomEnumColor.newInstance();
 	private Random random = new Random();
-	private int xStep = 10;
-	private int yStep = 10;
+	private int xStep = X_STEP;
+	private int yStep = Y_STEP;
 
 	public static PointBackForeground newInstance() {
 		return new PointBackForeground();
