@@ -45,8 +45,7 @@ public class ValidateCodeUtils {
       TwXYClip shear = (TwXYClip) vc.getShear();
       shear.setMinAX(1).setMaxAX(10);
       vc.writeNewImage(os);
-      String str = vc.getCode();
-      return str;
+      return vc.getCode();
     } catch (IOException e) {
       e.printStackTrace();
       return null;

@@ -50,7 +50,7 @@ public class XSSSecurityFilter implements Filter
 		List<String> excludeUrlList = XSSSecurityManager.xssConfig.getExcludeUrlList();
 		// The exclusion compares the exact request URI, including the context path, with no
 		// pattern matching. A null list means nothing is excluded.
-		if (excludeUrlList == null || !XSSSecurityManager.xssConfig.getExcludeUrlList().contains(currentPage)){
+		if (excludeUrlList == null || !excludeUrlList.contains(currentPage)){
 			// If a match is found but isChain is off, the request is only logged and still
 			// continues down the chain.
 			if (xssRequest.validateParameter(httpRequest, httpResponse)) {

@@ -150,6 +150,6 @@ public class XSSSecurityManager {
      * @return true, if is null str
      */
     public static boolean isNullStr(String value) {
-    	return value == null || value.trim().equals("") ? true : false;
+    	return value == null || value.trim().equals("");
     }
 }

@@ -89,8 +89,7 @@ public class RandomCircleForeGround implements Foreground {
 			int h = isCircle ? w : random.nextInt(height);
 
 			g.setColor(colorInfo.getColor());
-			BasicStroke basicStroke = new BasicStroke(lineWidth);
-			g.setStroke(basicStroke);
+			g.setStroke(new BasicStroke(lineWidth));
 			g.draw(new Ellipse2D.Double(x, y, w, h));
 
 		}

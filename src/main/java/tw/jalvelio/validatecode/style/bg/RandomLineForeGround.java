@@ -75,8 +75,7 @@ public class RandomLineForeGround implements Foreground {
 					+ height / 2;
 
 			g.setColor(colorInfo.getColor());
-			BasicStroke basicStroke = new BasicStroke(lineWidth);
-			g.setStroke(basicStroke);
+			g.setStroke(new BasicStroke(lineWidth));
 
 			g.drawLine(x1, y1, x2, y2);
 
